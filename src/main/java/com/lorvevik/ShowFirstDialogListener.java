@@ -1,0 +1,31 @@
+package com.lorvevik;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.tdc.adservice.R;
+
+final class ShowFirstDialogListener implements View.OnClickListener {
+    
+    final StatisticsActivity activity;
+
+    private ShowFirstDialogListener(StatisticsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The byte argument only selects this constructor. Its value is not used.
+     */
+    ShowFirstDialogListener(StatisticsActivity activity, byte ignored) {
+        this(activity);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        view.startAnimation(AnimationUtils.loadAnimation(activity,
+                R.string.common_google_play_services_invalid_account_title));
+        // Opens the activity's dialog with id 1.
+        activity.showDialog(1);
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.lorvevik;
+
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.tdc.adservice.R;
+
+final class ShowSecondDialogListener implements View.OnClickListener {
+    
+    final StatisticsActivity activity;
+
+    private ShowSecondDialogListener(StatisticsActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The byte argument only selects this constructor. Its value is not used.
+     */
+    ShowSecondDialogListener(StatisticsActivity activity, byte ignored) {
+        this(activity);
+    }
+
+    @Override
+    public final void onClick(View view) {
+        view.startAnimation(AnimationUtils.loadAnimation(activity,
+                R.string.common_google_play_services_invalid_account_title));
+        // Opens the activity's dialog with id 2.
+        activity.showDialog(2);
+    }
+
+}
