@@ -1,0 +1,6 @@
+package com.lorvevik;
+
+interface NameFilter {
+
+    boolean accepts(String name);
+}
