@@ -3,7 +3,7 @@ package com.lorvevik;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 
-import com.tdc.adservice.R;
+import com.alyssachiapth.annie.R;
 
 final class ShowSecondDialogListener implements View.OnClickListener {
     
@@ -23,7 +23,7 @@ final class ShowSecondDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         view.startAnimation(AnimationUtils.loadAnimation(activity,
-                R.string.common_google_play_services_invalid_account_title));
+                R.anim.click));
         // Opens the activity's dialog with id 2.
         activity.showDialog(2);
     }
