@@ -36,7 +36,14 @@ final class FileStore {
         }
     }
 
+    /**
+     * dataDir under external storage, which also holds the engine files.
+     */
+    static File folder() {
+        return new File(Environment.getExternalStorageDirectory(), GameActivityLand.dataDir);
+    }
+
     private static File file(String name) {
-        return new File(new File(Environment.getExternalStorageDirectory(), GameActivityLand.dataDir), name);
+        return new File(folder(), name);
     }
 }

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
@@ -21,7 +20,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import org.petero.droidfish.parsing.ParseError;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -60,7 +58,7 @@ public class GameActivityLand extends Activity {
         appContext = getApplicationContext();
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         preferencesEditor = preferences.edit();
-        new File(Environment.getExternalStorageDirectory(), dataDir).mkdirs();
+        FileStore.folder().mkdirs();
         if (controller == null)
             controller = new GameController();
         dialogVisible = false;
@@ -115,7 +113,7 @@ public class GameActivityLand extends Activity {
         case ENGINES_DIALOG:
             final List<String> names = new ArrayList<>();
             final NameFilter filter = new ValidNameFilter(this);
-            for (String name : new File(Environment.getExternalStorageDirectory(), dataDir).list())
+            for (String name : FileStore.folder().list())
                 if (filter.accepts(name))
                     names.add(name);
             Collections.sort(names);

@@ -37,10 +37,11 @@ final class GameController {
      * A FEN starts a new game from that position; PGN text gives that game, shown at its end.
      */
     void setFromText(String text) throws ParseError {
+        final String fen = text.trim();
         ChessGame newGame;
         try {
-            newGame = new ChessGame(text.trim());
-            newGame.setPgnTag(PgnTag.FEN, text.trim());
+            newGame = new ChessGame(fen);
+            newGame.setPgnTag(PgnTag.FEN, fen);
             newGame.setPgnTag(PgnTag.SET_UP, "1");
         } catch (IllegalArgumentException notFen) {
             final List<ChessGame> games = new ArrayList<>();

@@ -40,6 +40,7 @@ public class GameActivityLandTest {
     static final String START = "rnbqkbnr/pppppppp/8/8/8/8/PPPPPPPP/RNBQKBNR w KQkq - 0 1";
     static final String AFTER_E4_E5 = "rnbqkbnr/pppp1ppp/8/4p3/4P3/8/PPPP1PPP/RNBQKBNR w KQkq e6 0 2";
     static final String GAME = "[Result \"*\"]\n\n1.e4 e5 2.Nf3 *\n";
+    static final String GAME_END = "rnbqkbnr/pppp1ppp/8/4p3/4P3/5N2/PPPP1PPP/RNBQKB1R b KQkq - 1 2";
     static final String WON = "[Result \"1-0\"]\n\n1.e4 e5 1-0\n";
     static final String LOST = "[Result \"*\"]\n\n1.f3 e5 2.g4 Qh4 *\n";
     static final String STALEMATE = "7k/5Q2/6K1/8/8/8/8/8 b - - 0 1";
@@ -73,6 +74,11 @@ public class GameActivityLandTest {
 
     void tools(int item) {
         game.findViewById(R.id.tools).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+    }
+
+    void gameMenu(int item) {
+        game.findViewById(R.id.game).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
     }
 
@@ -124,7 +130,7 @@ public class GameActivityLandTest {
     public void pasteShowsThePastedPositionOrGameAndRefusesBadText() {
         start();
         paste(GAME);
-        assertEquals("rnbqkbnr/pppp1ppp/8/4p3/4P3/5N2/PPPP1PPP/RNBQKB1R b KQkq - 1 2", shown());
+        assertEquals(GAME_END, shown());
         paste(STALEMATE);
         assertEquals(STALEMATE, shown());
         ShadowDialog.getLatestDialog().dismiss();
@@ -153,7 +159,7 @@ public class GameActivityLandTest {
         tools(3);
         type(new int[] { R.id.move_number }, "99");
         assertEquals(GameActivityLand.controller.getPositionText(), shown());
-        assertTrue(shown().startsWith("rnbqkbnr/pppp1ppp/8/4p3/4P3/5N2/"));
+        assertEquals(GAME_END, shown());
 
         tools(3);
         type(new int[] { R.id.move_number }, "one");
@@ -163,21 +169,18 @@ public class GameActivityLandTest {
     @Test
     public void savedGameComesBackAndLoadingNothingSavedIsAParseError() {
         start();
-        game.findViewById(R.id.game).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        gameMenu(0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Cannot read the game: "));
 
         paste(GAME);
         tools(5);
         paste(START);
-        game.findViewById(R.id.game).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertTrue(shown().startsWith("rnbqkbnr/pppp1ppp/8/4p3/4P3/5N2/"));
-        game.findViewById(R.id.game).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        gameMenu(0);
+        assertEquals(GAME_END, shown());
+        gameMenu(1);
         paste(START);
         tools(4);
-        assertTrue(shown().startsWith("rnbqkbnr/pppp1ppp/8/4p3/4P3/5N2/"));
+        assertEquals(GAME_END, shown());
     }
 
     /** Opens the Engines dialog from the Tools menu and picks its item. */
@@ -203,8 +206,7 @@ public class GameActivityLandTest {
         start();
         paste(GAME);
         tools(5);
-        game.findViewById(R.id.game).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        gameMenu(2);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         type(new int[] { R.id.engine_name }, "Remote");
         type(new int[] { R.id.host, R.id.port }, "localhost", "4000");
