@@ -30,15 +30,15 @@ final class SaveFileRunnable implements Runnable {
         try {
             final File destFile = new File(activity.engineFilePath);
             // With append false, an existing file is replaced.
-            FileWriter fw = new FileWriter(destFile, false);
-            // File layout: a "NETE" line, then the title line, then the text from the second
-            // field.
-            fw.write("NETE\n");
-            fw.write(titleStr);
-            fw.write("\n");
-            fw.write(pgnStr);
-            fw.write("\n");
-            fw.close();
+            try (FileWriter fw = new FileWriter(destFile, false)) {
+                // File layout: a "NETE" line, then the title line, then the text from the second
+                // field.
+                fw.write("NETE\n");
+                fw.write(titleStr);
+                fw.write("\n");
+                fw.write(pgnStr);
+                fw.write("\n");
+            }
             // Reached only when every write and the close succeeded.
             GameActivityLand.access$5300(activity);
         } catch (IOException e) {
