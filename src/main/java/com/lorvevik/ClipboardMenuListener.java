@@ -46,26 +46,26 @@ final class ClipboardMenuListener implements DialogInterface.OnClickListener {
                 try {
                     GameActivityLand.controller.setFromText(clipboard.getText().toString());
                     // Runs only if setFromText did not throw.
-                    GameActivityLand.access$2900(activity, true);
+                    GameActivityLand.showPosition(activity, true);
                 } catch (ParseError e) {
                     // A parse failure is reported in a short toast. The controller call that threw
                     // is not retried.
-                    Toast.makeText(activity.getApplicationContext(), GameActivityLand.access$2500(activity, e), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.getApplicationContext(), GameActivityLand.parseErrorText(activity, e), Toast.LENGTH_SHORT).show();
                 }
             }
             break;
         case 3:
-            GameActivityLand.access$4100(activity);
+            GameActivityLand.showGoToMoveDialog(activity);
             break;
         case 4:
-            // Codes 4 and 5 differ only in the flag passed to access$3400.
-            GameActivityLand.access$3400(activity, false);
+            // Codes 4 and 5 differ only in the flag passed to saveOrLoadGame.
+            GameActivityLand.saveOrLoadGame(activity, false);
             break;
         case 5:
-            GameActivityLand.access$3400(activity, true);
+            GameActivityLand.saveOrLoadGame(activity, true);
             break;
         case 6:
-            GameActivityLand.access$4200(activity);
+            GameActivityLand.showEnginesDialog(activity);
             break;
         }
     }

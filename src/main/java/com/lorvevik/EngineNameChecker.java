@@ -36,7 +36,7 @@ final class EngineNameChecker implements Runnable {
         // Only "/" is checked.
         if (str.contains("/"))
             errorMessage = R.string.slash_not_allowed;
-        else if (GameActivityLand.access$3100(str) || destFile.exists())
+        else if (GameActivityLand.isAppFileName(str) || destFile.exists())
             errorMessage = R.string.engine_name_in_use;
         else
             isSaveable = true;

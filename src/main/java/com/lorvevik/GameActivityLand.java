@@ -90,7 +90,7 @@ public class GameActivityLand extends Activity {
             resumeRequested = false;
             overlayView.setBackgroundColor(Color.TRANSPARENT);
         }
-        access$2900(this, false);
+        showPosition(this, false);
     }
 
     @Override
@@ -195,56 +195,56 @@ public class GameActivityLand extends Activity {
      * Shows the current position again; with showResult, then opens the game dialog for the
      * game's result when the game has ended.
      */
-    static void access$2900(GameActivityLand activity, boolean showResult) {
+    static void showPosition(GameActivityLand activity, boolean showResult) {
         activity.positionView.setText(controller.getPositionText());
         final String result = controller.getResult();
         if (showResult && !result.equals("*"))
             activity.showGameDialog(result);
     }
 
-    static String access$2500(GameActivityLand activity, ParseError e) {
+    static String parseErrorText(GameActivityLand activity, ParseError e) {
         return activity.getString(R.string.parse_error, e.getMessage());
     }
 
     /**
      * Opens the Go-to-move dialog.
      */
-    static void access$4100(GameActivityLand activity) {
+    static void showGoToMoveDialog(GameActivityLand activity) {
         final EditText number = activity.field(R.id.move_number, R.string.move_number);
         final Runnable goToMove = new ParseNumberRunnable(activity, number);
         activity.inputDialog(R.string.go_to_move, () -> {
             goToMove.run();
-            access$2900(activity, false);
+            showPosition(activity, false);
         }, number).show();
     }
 
     /**
      * Saves the game, or loads the saved game back.
      */
-    static void access$3400(GameActivityLand activity, boolean save) {
+    static void saveOrLoadGame(GameActivityLand activity, boolean save) {
         if (save) {
             FileStore.save("Game.pgn", controller.getGameText());
             return;
         }
         try {
             controller.setFromText(FileStore.load("Game.pgn", ""));
-            access$2900(activity, true);
+            showPosition(activity, true);
         } catch (ParseError e) {
-            Toast.makeText(activity.getApplicationContext(), access$2500(activity, e), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), parseErrorText(activity, e), Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
      * Opens the Engines dialog.
      */
-    static void access$4200(GameActivityLand activity) {
+    static void showEnginesDialog(GameActivityLand activity) {
         activity.showDialog(ENGINES_DIALOG);
     }
 
     /**
      * True for the names of the app's own files in dataDir, which no engine may take.
      */
-    static boolean access$3100(String name) {
+    static boolean isAppFileName(String name) {
         return name.equals("Level.xml") || name.equals("Game.pgn");
     }
 
@@ -252,7 +252,7 @@ public class GameActivityLand extends Activity {
      * Builds the Engines dialog again after an engine file was written, so that it lists the new
      * engine.
      */
-    static void access$5300(GameActivityLand activity) {
+    static void showEnginesDialogAgain(GameActivityLand activity) {
         activity.removeDialog(ENGINES_DIALOG);
         activity.showDialog(ENGINES_DIALOG);
     }

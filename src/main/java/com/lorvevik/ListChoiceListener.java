@@ -24,13 +24,13 @@ final class ListChoiceListener implements DialogInterface.OnClickListener {
         // A null entry throws on unboxing. Codes outside 0 to 2 do nothing.
         switch (dialogChoice) {
         case 0:
-            GameActivityLand.access$3400(activity, false);
+            GameActivityLand.saveOrLoadGame(activity, false);
             break;
         case 1:
-            GameActivityLand.access$3400(activity, true);
+            GameActivityLand.saveOrLoadGame(activity, true);
             break;
         case 2:
-            GameActivityLand.access$4200(activity);
+            GameActivityLand.showEnginesDialog(activity);
             break;
         }
     }

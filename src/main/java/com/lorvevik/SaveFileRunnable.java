@@ -40,7 +40,7 @@ final class SaveFileRunnable implements Runnable {
                 fw.write("\n");
             }
             // Reached only when every write and the close succeeded.
-            GameActivityLand.access$5300(activity);
+            GameActivityLand.showEnginesDialogAgain(activity);
         } catch (IOException e) {
             Toast.makeText(activity.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
         }

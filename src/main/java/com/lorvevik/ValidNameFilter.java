@@ -12,6 +12,6 @@ final class ValidNameFilter implements NameFilter {
     public final boolean accepts(String name) {
         // Accepts exactly the names that EngineNameChecker does not report as in use by this
         // check.
-        return !GameActivityLand.access$3100(name);
+        return !GameActivityLand.isAppFileName(name);
     }
 }
