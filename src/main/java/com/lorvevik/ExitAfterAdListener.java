@@ -31,7 +31,7 @@ final class ExitAfterAdListener implements View.OnClickListener {
         // There is no null check here, so dialog must be non-null.
         dialog.cancel();
         
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity.appContext);
             if (resultCode == ConnectionResult.SUCCESS) {
                 // With no ad instance, no new one is created here, so ads stay off until one is

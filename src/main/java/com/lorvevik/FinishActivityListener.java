@@ -30,7 +30,7 @@ final class FinishActivityListener implements View.OnClickListener {
             GameActivityLand.overlayView.setBackgroundColor(Color.argb(200, 0, 0,	0));
         // There is no null check here, so dialog must be non-null.
         dialog.cancel();
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             final int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity.appContext);
             if (resultCode == ConnectionResult.SUCCESS) {
                 // A null ad instance stays null, so no ad is shown or loaded.

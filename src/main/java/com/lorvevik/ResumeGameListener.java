@@ -34,7 +34,7 @@ final class ResumeGameListener implements View.OnClickListener {
         activity.resumeRequested = true;
         // reloadNeeded ends up true whenever no ad was shown: SDK below 9, Play services
         // unavailable, no ad instance, or ad not loaded.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity.appContext);
             if (resultCode == ConnectionResult.SUCCESS) {
                 if(GameActivityLand.interstitialAd != null) {
