@@ -24,19 +24,19 @@ final class EngineNameChecker implements Runnable {
 
     @Override
     public final void run() {
-        final String str = editText.getText().toString();
+        final String name = editText.getText().toString();
         final String sep = File.separator;
         // For the name "foo" the path ends in dataDir, then the separator, then "foo", directly
         // under external storage.
-        final String path = Environment.getExternalStorageDirectory()+sep+GameActivityLand.dataDir+sep+str;
+        final String path = Environment.getExternalStorageDirectory()+sep+GameActivityLand.dataDir+sep+name;
         final File destFile = new File(path);
         int errorMessage = 0;
         boolean isSaveable = false;
         // The slash check comes first so that a name which also clashes still reports the slash.
         // Only "/" is checked.
-        if (str.contains("/"))
+        if (name.contains("/"))
             errorMessage = R.string.slash_not_allowed;
-        else if (GameActivityLand.isAppFileName(str) || destFile.exists())
+        else if (GameActivityLand.isAppFileName(name) || destFile.exists())
             errorMessage = R.string.engine_name_in_use;
         else
             isSaveable = true;

@@ -18,12 +18,12 @@ final class ParseNumberRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            String str = editText.getText().toString();
+            String text = editText.getText().toString();
             // Empty, non-numeric or out-of-int-range text throws here, so goToMove is skipped and
             // the toast is shown instead.
-            int mNum = Integer.parseInt(str);
+            int moveNumber = Integer.parseInt(text);
             // Any int is passed on as-is, including zero and negatives.
-            GameActivityLand.controller.goToMove(mNum);
+            GameActivityLand.controller.goToMove(moveNumber);
         } catch (NumberFormatException e) {
             Toast.makeText(activity.getApplicationContext(), R.string.invalid_number_format, Toast.LENGTH_SHORT).show();
         }

@@ -14,29 +14,28 @@ import java.io.IOException;
 final class SaveFileRunnable implements Runnable {
     
     final GameActivityLand activity;
-    private final EditText editText;
-    private final EditText editText2;
+    private final EditText hostText;
+    private final EditText portText;
 
-    SaveFileRunnable(GameActivityLand activity, EditText editText, EditText editText2) {
+    SaveFileRunnable(GameActivityLand activity, EditText hostText, EditText portText) {
         this.activity = activity;
-        this.editText = editText;
-        this.editText2 = editText2;
+        this.hostText = hostText;
+        this.portText = portText;
     }
 
     @Override
     public final void run() {
-        final String titleStr = editText.getText().toString();
-        final String pgnStr = editText2.getText().toString();
+        final String host = hostText.getText().toString();
+        final String port = portText.getText().toString();
         try {
             final File destFile = new File(activity.engineFilePath);
             // With append false, an existing file is replaced.
             try (FileWriter fw = new FileWriter(destFile, false)) {
-                // File layout: a "NETE" line, then the title line, then the text from the second
-                // field.
+                // File layout: a "NETE" line, then the host line, then the port line.
                 fw.write("NETE\n");
-                fw.write(titleStr);
+                fw.write(host);
                 fw.write("\n");
-                fw.write(pgnStr);
+                fw.write(port);
                 fw.write("\n");
             }
             // Reached only when every write and the close succeeded.
