@@ -16,9 +16,9 @@ import java.util.List;
 final class ClipboardMenuListener implements DialogInterface.OnClickListener {
     
     final GameActivityLand activity;
-    private final List choices;
+    private final List<Integer> choices;
 
-    ClipboardMenuListener(GameActivityLand activity, List choices) {
+    ClipboardMenuListener(GameActivityLand activity, List<Integer> choices) {
         this.activity = activity;
         this.choices = choices;
     }
@@ -27,7 +27,7 @@ final class ClipboardMenuListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Unboxing in the switch throws NullPointerException if the entry is null. Codes outside 0
         // to 6 do nothing.
-        final Integer item = (Integer)choices.get(which);
+        final Integer item = choices.get(which);
         final ClipboardManager clipboard;
         switch (item) {
         case 0:

@@ -63,7 +63,7 @@ public class GameActivityLand extends Activity {
             controller = new GameController();
         dialogVisible = false;
         overlayView = findViewById(R.id.overlay);
-        positionView = (TextView) findViewById(R.id.position);
+        positionView = findViewById(R.id.position);
         interstitialAd = new InterstitialAd(appContext);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -162,7 +162,7 @@ public class GameActivityLand extends Activity {
         final ToolbarDialog dialog = new ToolbarDialog(this);
         dialog.setContentView(R.layout.game_dialog);
         dialog.setCancelable(false);
-        final TextView title = (TextView) dialog.findViewById(R.id.title);
+        final TextView title = dialog.findViewById(R.id.title);
         final View nextLevel = dialog.findViewById(R.id.next_level);
         nextLevel.setVisibility(result.equals("1-0") ? View.VISIBLE : View.GONE);
         final View.OnClickListener onContinue;

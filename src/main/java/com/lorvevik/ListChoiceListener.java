@@ -11,16 +11,16 @@ import java.util.List;
 final class ListChoiceListener implements DialogInterface.OnClickListener {
     
     final GameActivityLand activity;
-    private final List choices;
+    private final List<Integer> choices;
 
-    ListChoiceListener(GameActivityLand activity, List choices) {
+    ListChoiceListener(GameActivityLand activity, List<Integer> choices) {
         this.activity = activity;
         this.choices = choices;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        final Integer dialogChoice = (Integer)choices.get(which);
+        final Integer dialogChoice = choices.get(which);
         // A null entry throws on unboxing. Codes outside 0 to 2 do nothing.
         switch (dialogChoice) {
         case 0:

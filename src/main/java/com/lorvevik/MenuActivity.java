@@ -24,7 +24,7 @@ public class MenuActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.menu);
-        final LinearLayout list = (LinearLayout) findViewById(R.id.tiles);
+        final LinearLayout list = findViewById(R.id.tiles);
         for (int i = 0; i < tiles.length; i++) {
             final int level = i;
             final TextView number = new TextView(this);

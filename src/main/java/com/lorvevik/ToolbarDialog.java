@@ -26,7 +26,7 @@ public final class ToolbarDialog extends Dialog {
         // 76 dp in pixels. At density 2.0 that is 152 px.
         final int fontThreshold = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 76, context.getResources().getDisplayMetrics());
-        final RelativeLayout topSection = (RelativeLayout)findViewById(R.id.top_section);
+        final RelativeLayout topSection = findViewById(R.id.top_section);
         if ((topSection != null) && (topSection.getHeight() > fontThreshold)) {
             // Both lookups are made but their results are not used
             findViewById(R.id.title);
