@@ -9,15 +9,8 @@ final class ShowFirstDialogListener implements View.OnClickListener {
     
     final StatisticsActivity activity;
 
-    private ShowFirstDialogListener(StatisticsActivity activity) {
+    ShowFirstDialogListener(StatisticsActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument only selects this constructor. Its value is not used.
-     */
-    ShowFirstDialogListener(StatisticsActivity activity, byte ignored) {
-        this(activity);
     }
 
     @Override

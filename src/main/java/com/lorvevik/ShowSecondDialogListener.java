@@ -9,15 +9,8 @@ final class ShowSecondDialogListener implements View.OnClickListener {
     
     final StatisticsActivity activity;
 
-    private ShowSecondDialogListener(StatisticsActivity activity) {
+    ShowSecondDialogListener(StatisticsActivity activity) {
         this.activity = activity;
-    }
-
-    /**
-     * The byte argument only selects this constructor. Its value is not used.
-     */
-    ShowSecondDialogListener(StatisticsActivity activity, byte ignored) {
-        this(activity);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class StatisticsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.statistics);
-        findViewById(R.id.level).setOnClickListener(new ShowFirstDialogListener(this, (byte) 0));
-        findViewById(R.id.difficulty).setOnClickListener(new ShowSecondDialogListener(this, (byte) 0));
+        findViewById(R.id.level).setOnClickListener(new ShowFirstDialogListener(this));
+        findViewById(R.id.difficulty).setOnClickListener(new ShowSecondDialogListener(this));
     }
 
     @Override
