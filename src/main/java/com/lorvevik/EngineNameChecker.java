@@ -46,12 +46,12 @@ final class EngineNameChecker implements Runnable {
             activity.engineFilePath = path;
             // The dialog is removed before it is shown so that it is built again rather than
             // reused.
-            activity.removeDialog(23);
-            activity.showDialog(23);
+            activity.removeDialog(GameActivityLand.ENGINE_ADDRESS_DIALOG);
+            activity.showDialog(GameActivityLand.ENGINE_ADDRESS_DIALOG);
         } else {
             Toast.makeText(activity.getApplicationContext(), errorMessage, Toast.LENGTH_LONG).show();
-            activity.removeDialog(21);
-            activity.showDialog(21);
+            activity.removeDialog(GameActivityLand.ENGINE_NAME_DIALOG);
+            activity.showDialog(GameActivityLand.ENGINE_NAME_DIALOG);
         }
     }
 }

@@ -32,6 +32,8 @@ import java.util.List;
 public class GameActivityLand extends Activity {
 
     private static final int ENGINES_DIALOG = 20;
+    static final int ENGINE_NAME_DIALOG = 21;
+    static final int ENGINE_ADDRESS_DIALOG = 23;
 
     static GameController controller;
     static boolean dialogVisible = false;
@@ -123,14 +125,14 @@ public class GameActivityLand extends Activity {
                         if (which < names.size() - 1) {
                             preferencesEditor.putString("engine", names.get(which)).commit();
                         } else {
-                            removeDialog(21);
-                            showDialog(21);
+                            removeDialog(ENGINE_NAME_DIALOG);
+                            showDialog(ENGINE_NAME_DIALOG);
                         }
                     }).create();
-        case 21:
+        case ENGINE_NAME_DIALOG:
             final EditText name = field(R.id.engine_name, R.string.engine_name);
             return inputDialog(R.string.new_engine, new EngineNameChecker(this, name), name);
-        case 23:
+        case ENGINE_ADDRESS_DIALOG:
             final EditText host = field(R.id.host, R.string.host);
             final EditText port = field(R.id.port, R.string.port);
             return inputDialog(R.string.new_engine, new SaveFileRunnable(this, host, port), host, port);
